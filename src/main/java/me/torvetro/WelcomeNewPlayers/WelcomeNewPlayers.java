@@ -72,7 +72,7 @@ public class WelcomeNewPlayers extends JavaPlugin {
     	return welcome;
     }
     /**
-     * Returns null when loading fails, and read and write use the result without a check.
+     * Returns an empty configuration when loading fails, so read gives its fallback.
      */
     public Configuration load() {
     	try {
@@ -81,7 +81,7 @@ public class WelcomeNewPlayers extends JavaPlugin {
     		return CONFIG;
     	} catch (Exception e) {
     		e.printStackTrace();
-    		return null;
+    		return new Configuration(file);
     	}
     }
     // console (non-player) senders are always allowed

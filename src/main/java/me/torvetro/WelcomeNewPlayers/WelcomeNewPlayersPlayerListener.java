@@ -26,7 +26,7 @@ public class WelcomeNewPlayersPlayerListener extends PlayerListener {
 		// a player without a saved data file has never joined before
 		File file = new File(p.getWorld().getName() + "/players/" + name + ".dat");
 		boolean exists = file.exists();
-		if(!exists) { login.put(p, "true"); }
+		if(!exists && event.getResult() == PlayerLoginEvent.Result.ALLOWED) { login.put(p, "true"); }
 		else if(login.containsKey(p)) { login.remove(p); }
 	}
 	@Override

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server, not the real one: loads plugins/*.jar, then runs console lines.
+// Stand-in for the Bukkit server: loads plugins/*.jar, then runs console lines.
 package org.bukkit;
 
 import java.io.BufferedReader;
