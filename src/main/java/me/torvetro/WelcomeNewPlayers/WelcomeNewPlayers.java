@@ -101,8 +101,7 @@ public class WelcomeNewPlayers extends JavaPlugin {
     			player.sendMessage(ChatColor.RED + "You don't have permission to do that!");
     			return true;
     		}
-			// Arguments are joined with a trailing space, e.g. ["Hi", "%name"] becomes "Hi %name
-			// ".
+			// Arguments are joined with a trailing space, e.g. ["Hi", "%name"] becomes "Hi %name ".
 			for(String arg : args) { message += arg + " "; }
     		if(message == "") { return false; }
     		write("sendto.others", message);
