@@ -68,8 +68,7 @@ public class WelcomeNewPlayers extends JavaPlugin {
     	Configuration CONFIG = load();
     	// This fallback is already in section-sign form and is returned for either key when it is
     	// missing.
-    	String welcome = CONFIG.getString(root, "\u00a75[WELCOME]\u00a7d: Welcome %name to the server!");
-    	return welcome;
+    	return CONFIG.getString(root, "\u00a75[WELCOME]\u00a7d: Welcome %name to the server!");
     }
     /**
      * Returns an empty configuration when loading fails, so read gives its fallback.

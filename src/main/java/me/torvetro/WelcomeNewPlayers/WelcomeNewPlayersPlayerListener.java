@@ -25,8 +25,7 @@ public class WelcomeNewPlayersPlayerListener extends PlayerListener {
 		String name = p.getName();
 		// a player without a saved data file has never joined before
 		File file = new File(p.getWorld().getName() + "/players/" + name + ".dat");
-		boolean exists = file.exists();
-		if(!exists && event.getResult() == PlayerLoginEvent.Result.ALLOWED) { login.put(p, "true"); }
+		if(!file.exists() && event.getResult() == PlayerLoginEvent.Result.ALLOWED) { login.put(p, "true"); }
 		else if(login.containsKey(p)) { login.remove(p); }
 	}
 	@Override
